@@ -200,8 +200,8 @@ public class Viewer extends Activity{
 	}
 
     /**
-     * Reads the position from the launching intent and opens Viewer2 only while the result stays
-     * at 0 or above.
+     * Reads the position from the launching intent and opens the previous case only while the
+     * result stays at 0 or above.
      */
     private void PrevQ () {    	
     	Bundle extras2 = getIntent().getExtras(); 
@@ -209,7 +209,7 @@ public class Viewer extends Activity{
 		imageminus--;
 		int imageminus2 = imageminus;
 		if (imageminus >= 0) {
-		Intent nextQuesmin = new Intent(this, Viewer2.class);
+		Intent nextQuesmin = new Intent(this, Viewer.class);
 		nextQuesmin.putExtra("position", imageminus2); 
 		startActivity(nextQuesmin);
 		finish();
@@ -232,7 +232,7 @@ public class Viewer extends Activity{
 		imageplus++;
 		int imageplus2 = imageplus;
 		if (imageplus <= 4) {
-		Intent nextQues = new Intent(this, Viewer2.class);
+		Intent nextQues = new Intent(this, Viewer.class);
 		nextQues.putExtra("position", imageplus2); 
 		startActivity(nextQues);
 		finish();
