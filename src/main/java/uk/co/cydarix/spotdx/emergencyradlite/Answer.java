@@ -19,6 +19,9 @@ import android.widget.Toast;
 public class Answer extends Activity {
 
 	private int imageextras;
+	// Each case's image, in case order; onRestart puts it back after onStop dropped it.
+	private static final int[] SAMPLES = {R.drawable.sample_1, R.drawable.sample_2,
+			R.drawable.sample_11, R.drawable.sample_41, R.drawable.sample_48};
 
 	public void onCreate(Bundle savedInstanceState) {
 
@@ -163,8 +166,8 @@ public class Answer extends Activity {
   
 
 /**
- * Drops the image when the screen stops so its bitmap can be reclaimed. System.gc() is only a
- * request to the runtime.
+ * Drops the image when the screen stops so its bitmap can be reclaimed; onRestart sets it again.
+ * System.gc() is only a request to the runtime.
  */
 protected void onStop(){
 	super.onStop();
@@ -172,6 +175,13 @@ protected void onStop(){
 ImageView image = (ImageView) findViewById(R.id.imageAns);
 image.setImageDrawable(null);
 System.gc();
+}
+
+protected void onRestart(){
+	super.onRestart();
+
+ImageView image = (ImageView) findViewById(R.id.imageAns);
+image.setImageResource(SAMPLES[imageextras]);
 }
 
 protected void onDestroy(){

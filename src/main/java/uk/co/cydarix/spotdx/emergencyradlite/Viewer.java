@@ -304,6 +304,7 @@ public class Viewer extends Activity{
   	ImageView bigIV = (ImageView)this.findViewById(R.id.image);    
         bigIV.setImageDrawable(null);
   	this.androidBigImageView=null;
+  	this.timer.cancel();
   	super.onDestroy();
   	System.gc();
   	
@@ -318,13 +319,11 @@ public class Viewer extends Activity{
 	  Intent toMenu = new Intent(getApplicationContext(), MyListView.class);
 	  startActivity(toMenu);
 	  finish(); 
-      }
-      if (bigIV == null) {
+      } else if (bigIV == null) {
 	  Intent toMenu = new Intent(getApplicationContext(), MyListView.class);
 	  startActivity(toMenu);
 	  finish(); 
-      }
-      if (this.androidBigImageView == null) {
+      } else if (this.androidBigImageView == null) {
 	  Intent toMenu = new Intent(getApplicationContext(), MyListView.class);
 	  startActivity(toMenu);
 	  finish(); 
@@ -404,8 +403,10 @@ public class Viewer extends Activity{
           Viewer.this.current_centerX = centerX;
           Viewer.this.current_centerY = centerY;
           Viewer.this.current_scale = scale;
-		
-          Viewer.this.updateDisplay();
+          // onStop releases the view, and a tick posted after that has nothing to draw on.
+          if (Viewer.this.androidBigImageView != null) {
+              Viewer.this.updateDisplay();
+          }
       }
   };
 
@@ -471,8 +472,9 @@ public class Viewer extends Activity{
               float newXFromLastMove;
               float newYFromLastMove;
 
-              // The != check keeps that duration from being 0, which would give an infinite speed.
-              if ( (Viewer.this.moveHistorySize >= 1) && (event.getEventTime() != downTimer) ) {
+              // A fling needs a move since the press, so that both samples are this gesture's. The
+              // != check keeps that duration from being 0, which would give an infinite speed.
+              if ( (Viewer.this.moveHistorySize >= 2) && (event.getEventTime() != downTimer) ) {
                   // fling speed from the last move, divided by the duration of the drag
                   newXFromLastMove = (Viewer.this.lastTwoXMoves[1]-Viewer.this.lastTwoXMoves[0]) * (imageSizeX/Viewer.this.current_scale)/Viewer.this.androidBigImageView.getWidth();
                   newYFromLastMove = (Viewer.this.lastTwoYMoves[1]-Viewer.this.lastTwoYMoves[0]) * (imageSizeY/Viewer.this.current_scale)/Viewer.this.androidBigImageView.getHeight();

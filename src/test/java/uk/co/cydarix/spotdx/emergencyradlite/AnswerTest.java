@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 6: the explanation that a right answer opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +52,15 @@ public class AnswerTest {
 		assertEquals(1, Screens.started(first, Viewer.class).getIntExtra("position", -1));
 		Screens.menu(first, R.id.list4);
 		Screens.started(first, MyListView.class);
+	}
+
+	@Test
+	public void imageIsBackWhenTheScreenIsShownAgain() {
+		ActivityController<Answer> controller = Robolectric.buildActivity(Answer.class,
+				new Intent().putExtra("imageinfo", 2)).setup();
+		controller.pause().stop().restart().start().resume();
+		assertEquals(R.drawable.sample_11, shadowOf(((ImageView) controller.get()
+				.findViewById(R.id.imageAns)).getDrawable()).getCreatedFromResId());
 	}
 
 	private static String text(Answer answer, int viewId) {

@@ -1,6 +1,7 @@
 package uk.co.cydarix.spotdx.emergencyradlite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -45,6 +47,14 @@ public class ViewerTest {
 		assertTrue(releasedX > startX);
 		waitFor(() -> centerX(viewer) > releasedX);
 		waitUntilStill(viewer);
+		// a tap with no move flings nothing, whatever the drag before it left behind
+		final int stillX = centerX(viewer);
+		long down = SystemClock.uptimeMillis();
+		image.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 300, 200, 0));
+		image.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_UP, 300, 200, 0));
+		Thread.sleep(300);
+		idle();
+		assertEquals(stillX, centerX(viewer));
 
 		Screens.back(viewer);
 		Screens.started(viewer, MyListView.class);
@@ -106,6 +116,25 @@ public class ViewerTest {
 
 		controller.pause().stop().restart();
 		Screens.started(rotated, MyListView.class);
+	}
+
+	@Test
+	public void aLeftViewerDrawsNoMoreAndItsTimerEndsWithIt() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<Viewer> controller = open(3);
+		Thread timer = null;
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(thread) && thread.getName().startsWith("Timer")) {
+				timer = thread;
+			}
+		}
+		Screens.click(controller.get(), R.id.zoomIn);
+		controller.pause().stop();
+		Thread.sleep(400);
+		idle();
+		controller.destroy();
+		timer.join(2000);
+		assertFalse(timer.isAlive());
 	}
 
 	/** Opens the case at this position from the case list, as a tap on its row does. */
