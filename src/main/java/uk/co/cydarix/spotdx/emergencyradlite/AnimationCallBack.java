@@ -8,10 +8,10 @@ abstract class AnimationCallBack {
 	/**
 	 * Method that could react somehow to the progress of the looped animation.
 	 * 
-	 * @param progressAnimation indicates the phase of the animation that needs to do some action
-	 * @param progressLoop indicates the phase of the loop that needs to do some action
-	 * @param progressFraction indicates what is the progress of the current phase.
+	 * @param centerX the image x coordinate now at the centre of the view
+	 * @param centerY the image y coordinate now at the centre of the view
+	 * @param scale the zoom scale now reached
 	 */
-	abstract void onTimer(int progressAnimation, int progressLoop,
-			float progressFraction);
+	abstract void onTimer(int centerX, int centerY,
+			float scale);
 }
