@@ -28,7 +28,7 @@ import java.util.Timer;
 public class Viewer extends Activity{
 
   private static final float INITIAL_SCALE = 1.0f;
-  private static final float MAGNIFY_SCALE = (float)1.5;
+  private static final float MAGNIFY_SCALE = 1.5f;
 
   private RectF sourceRect;
   private RectF destinationRect;
@@ -54,7 +54,7 @@ public class Viewer extends Activity{
   private Button zoomOutButton;
   private Animation animation;
   private Bitmap bitmap;
-  private int extras;
+  private int position;
 
   /* Called when the activity is first created. */
     @Override
@@ -74,29 +74,29 @@ public class Viewer extends Activity{
         setContentView(R.layout.viewerlo);
         
     	Bundle extras=getIntent().getExtras();
-    	this.extras=extras.getInt("position"); 
+    	this.position=extras.getInt("position"); 
 
         this.androidBigImageView = (AndroidBigImageView)this.findViewById(R.id.image);
         this.zoomInButton = (Button)this.findViewById(R.id.zoomIn);
         this.zoomOutButton = (Button)this.findViewById(R.id.zoomOut);
         
-        if(this.extras==0) {
+        if(this.position==0) {
         this.current_drawable = R.drawable.image1;
         Toast.makeText(this, "Case 1",Toast.LENGTH_SHORT).show();	
         }
-        if(this.extras==1) {
+        if(this.position==1) {
         this.current_drawable = R.drawable.image2;
         Toast.makeText(this, "Case 2",Toast.LENGTH_SHORT).show();	
         }        
-        if(this.extras==2) {
+        if(this.position==2) {
         this.current_drawable = R.drawable.image11;
         Toast.makeText(this, "Case 11",Toast.LENGTH_SHORT).show();	
         }
-        if(this.extras==3) {
+        if(this.position==3) {
             this.current_drawable = R.drawable.image41;
             Toast.makeText(this, "Case 41",Toast.LENGTH_SHORT).show();	
             }
-        if(this.extras==4) {
+        if(this.position==4) {
             this.current_drawable = R.drawable.image48;
             Toast.makeText(this, "Case 48",Toast.LENGTH_SHORT).show();	
             }        
@@ -124,12 +124,12 @@ public class Viewer extends Activity{
         this.animation.stopProcess();
         this.animation.setCallBack(this.animationCallBack);
 
-        // The first run is after 200 ms, then every 30 ms; the fling speed in metroListener is
+        // The first run is after 200 ms, then every 30 ms; the fling speed in touchListener is
         // scaled to this same 30 ms period.
         this.timer.scheduleAtFixedRate(this.animation, 200, 30);
 
         // OnTouch Event
-        this.androidBigImageView.setOnTouchListener(this.metroListener);
+        this.androidBigImageView.setOnTouchListener(this.touchListener);
         this.zoomInButton.setOnClickListener(this.zoomInListener);
         this.zoomOutButton.setOnClickListener(this.zoomOutListener);
 
@@ -188,7 +188,7 @@ public class Viewer extends Activity{
 
     private void Best5 () {		
 		Intent getQues = new Intent(this, Best5.class);
-		getQues.putExtra("imageid", this.extras);
+		getQues.putExtra("imageid", this.position);
 		startActivity(getQues);
 		finish();
    	 }
@@ -204,13 +204,12 @@ public class Viewer extends Activity{
      * result stays at 0 or above.
      */
     private void PrevQ () {    	
-    	Bundle extras2 = getIntent().getExtras(); 
-		int imageminus = extras2.getInt("position");		
+    	Bundle extras = getIntent().getExtras(); 
+		int imageminus = extras.getInt("position");		
 		imageminus--;
-		int imageminus2 = imageminus;
 		if (imageminus >= 0) {
 		Intent nextQuesmin = new Intent(this, Viewer.class);
-		nextQuesmin.putExtra("position", imageminus2); 
+		nextQuesmin.putExtra("position", imageminus); 
 		startActivity(nextQuesmin);
 		finish();
 		} else {
@@ -227,13 +226,12 @@ public class Viewer extends Activity{
      * Five cases exist, positions 0 to 4, so from position 4 this only shows the toast.
      */
     private void NextQ () {    	
-    	Bundle extras2 = getIntent().getExtras(); 
-		int imageplus = extras2.getInt("position");		
+    	Bundle extras = getIntent().getExtras(); 
+		int imageplus = extras.getInt("position");		
 		imageplus++;
-		int imageplus2 = imageplus;
 		if (imageplus <= 4) {
 		Intent nextQues = new Intent(this, Viewer.class);
-		nextQues.putExtra("position", imageplus2); 
+		nextQues.putExtra("position", imageplus); 
 		startActivity(nextQues);
 		finish();
 		} else {
@@ -416,7 +414,7 @@ public class Viewer extends Activity{
           Viewer.this.animation.stopProcess();
           // Zooming in is allowed only while the scale is at most 5.0. Starting at 1.0 the steps
           // are 1.5, 2.25, 3.375 and 5.0625, and it stops there.
-          if ( Viewer.this.current_scale <= (float)5.0 ) {
+          if ( Viewer.this.current_scale <= 5.0f ) {
               Viewer.this.animation.setScaleInfo(Viewer.this.current_scale, Viewer.this.current_scale*MAGNIFY_SCALE);
               }
       }
@@ -439,7 +437,7 @@ public class Viewer extends Activity{
     
     
   // Gestures
-  private View.OnTouchListener metroListener = new View.OnTouchListener() {
+  private View.OnTouchListener touchListener = new View.OnTouchListener() {
       public boolean onTouch(View v, MotionEvent event) {
           if ( event.getAction() == MotionEvent.ACTION_MOVE ) {
               // Index 0 holds the newest sample and index 1 the previous one. ACTION_DOWN seeds
