@@ -27,7 +27,7 @@ public class Data2 extends Activity {
 	protected Dialog onCreateDialog(int id) {
 		// The editor targets the file that onCreate reads, so clearing it zeroes every figure on
 		// this screen.
-		SharedPreferences getQStats2 = getSharedPreferences("QuestionData", 0);		
+		SharedPreferences getQStats2 = getSharedPreferences("QuestionData", MODE_PRIVATE);		
 		final SharedPreferences.Editor prefEditor2 = getQStats2.edit();
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("Delete results, are you sure?")
@@ -59,7 +59,7 @@ public class Data2 extends Activity {
 
 		//Play with SharedPreferences
 				
-		SharedPreferences getQStats = getSharedPreferences("QuestionData", 0);
+		SharedPreferences getQStats = getSharedPreferences("QuestionData", MODE_PRIVATE);
 
 		//Views for new score layout		
 		final TextView totalQ = (TextView) findViewById(R.id.dataCompleteInt);

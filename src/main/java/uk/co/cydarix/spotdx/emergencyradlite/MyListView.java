@@ -100,7 +100,7 @@ public class MyListView extends ListActivity {
 			ImageView completed = (ImageView) row.findViewById(R.id.completed);
 				
 			//Retrieve stored Shared preferences for 'Question is complete'
-			SharedPreferences getQStats = getSharedPreferences( "QuestionData", 0);
+			SharedPreferences getQStats = getSharedPreferences( "QuestionData", MODE_PRIVATE);
 
 			//Set each case's icon and its completed tick
 			if (items[position] == "Case 1") {
