@@ -100,10 +100,9 @@ public class Answer extends Activity {
         // 4 is the last case, so Next stops there. The next index goes to Viewer as the "position"
         // extra and this screen is finished. Example: from case 2, Viewer gets 3.
         if(imageextras < 4){
-    	int add1=imageextras + 1;	
-    	imageextras = add1;
+    	imageextras++;
     	Intent nextQ = new Intent(getApplicationContext(), Viewer.class);
-   	 	nextQ.putExtra("position", add1);
+   	 	nextQ.putExtra("position", imageextras);
    	 	startActivity(nextQ);
     	finish();
        } else {
@@ -152,10 +151,9 @@ public class Answer extends Activity {
        */
       private void NextQ2() {
     	  if(imageextras < 4){
-    	    	int add1=imageextras + 1;	
-    	    	imageextras = add1;
+    	    	imageextras++;
     	    	Intent nextQ = new Intent(this, Viewer.class);
-    	   	 	nextQ.putExtra("position", add1);
+    	   	 	nextQ.putExtra("position", imageextras);
     	   	 	startActivity(nextQ);
     	    	finish();
     	       } else {

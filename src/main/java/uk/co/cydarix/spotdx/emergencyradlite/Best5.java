@@ -127,27 +127,26 @@ public class Best5 extends Activity {
                 	   			// 36, sets FScoreN to 0 and sets FifthN. Example: wrong, wrong,
                 	   			// then right leaves FScoreN at 50.
                 	   			ScoreVal = ScoreVal - 1;
-              	   				int change = ScoreVal;
               	   				
                 	   		// AttemptedN is written here only on the first wrong try; later tries
                 	   		// already find it set to 1.
-                	   		if (change == 39){	
+                	   		if (ScoreVal == 39){	
                 	   			prefEditor.putInt("Attempted1", 1);
                 	   			prefEditor.putInt("Score1", 39);
                 	   			prefEditor.putInt("FScore1", 75);
                 	   	}
                    	
-                	   		if (change == 38){
+                	   		if (ScoreVal == 38){
                 	   			prefEditor.putInt("Score1", 38);
                 	   			prefEditor.putInt("FScore1", 50);
                 	   	}
-                	   		if (change == 37){
+                	   		if (ScoreVal == 37){
                 	   			prefEditor.putInt("Score1", 37);
                     			prefEditor.putInt("FScore1", 25);
                     	}
                 	   		// Because ScoreN is pinned at 36, every further wrong try reads 35 and
                 	   		// lands here again rather than counting lower.
-                	   		if (change < 37){
+                	   		if (ScoreVal < 37){
                 	   			prefEditor.putInt("Score1", 36);
                 	   			prefEditor.putInt("FScore1", 0);
                 	   			prefEditor.putInt("Fifth1", 1);
@@ -178,23 +177,22 @@ public class Best5 extends Activity {
                 	   			int ScoreVal = questStats.getInt("Score2", 40);
                 	   			
                 	   			ScoreVal = ScoreVal - 1;
-              	   				int change = ScoreVal;
               	   				
-                	   		if (change == 39){	
+                	   		if (ScoreVal == 39){	
                 	   			prefEditor.putInt("Attempted2", 1);
                 	   			prefEditor.putInt("Score2", 39);
                 	   			prefEditor.putInt("FScore2", 75);
                 	   	}
                    	
-                	   		if (change == 38){
+                	   		if (ScoreVal == 38){
                 	   			prefEditor.putInt("Score2", 38);
                 	   			prefEditor.putInt("FScore2", 50);
                 	   	}
-                	   		if (change == 37){
+                	   		if (ScoreVal == 37){
                 	   			prefEditor.putInt("Score2", 37);
                     			prefEditor.putInt("FScore2", 25);
                     	}
-                	   		if (change < 37){
+                	   		if (ScoreVal < 37){
                 	   			prefEditor.putInt("Score2", 36);
                 	   			prefEditor.putInt("FScore2", 0);
                 	   			prefEditor.putInt("Fifth2", 1);
@@ -224,23 +222,22 @@ public class Best5 extends Activity {
                 	   			int ScoreVal = questStats.getInt("Score11", 40);
                 	   			
                 	   			ScoreVal = ScoreVal - 1;
-              	   				int change = ScoreVal;
               	   				
-                	   		if (change == 39){	
+                	   		if (ScoreVal == 39){	
                 	   			prefEditor.putInt("Attempted11", 1);
                 	   			prefEditor.putInt("Score11", 39);
                 	   			prefEditor.putInt("FScore11", 75);
                 	   	}
                    	
-                	   		if (change == 38){
+                	   		if (ScoreVal == 38){
                 	   			prefEditor.putInt("Score11", 38);
                 	   			prefEditor.putInt("FScore11", 50);
                 	   	}
-                	   		if (change == 37){
+                	   		if (ScoreVal == 37){
                 	   			prefEditor.putInt("Score11", 37);
                     			prefEditor.putInt("FScore11", 25);
                     	}
-                	   		if (change < 37){
+                	   		if (ScoreVal < 37){
                 	   			prefEditor.putInt("Score11", 36);
                 	   			prefEditor.putInt("FScore11", 0);
                 	   			prefEditor.putInt("Fifth11", 1);
@@ -270,23 +267,22 @@ public class Best5 extends Activity {
                 	   			int ScoreVal = questStats.getInt("Score41", 40);
                 	   			
                 	   			ScoreVal = ScoreVal - 1;
-              	   				int change = ScoreVal;
               	   				
-                	   		if (change == 39){	
+                	   		if (ScoreVal == 39){	
                 	   			prefEditor.putInt("Attempted41", 1);
                 	   			prefEditor.putInt("Score41", 39);
                 	   			prefEditor.putInt("FScore41", 75);
                 	   	}
                    	
-                	   		if (change == 38){
+                	   		if (ScoreVal == 38){
                 	   			prefEditor.putInt("Score41", 38);
                 	   			prefEditor.putInt("FScore41", 50);
                 	   	}
-                	   		if (change == 37){
+                	   		if (ScoreVal == 37){
                 	   			prefEditor.putInt("Score41", 37);
                     			prefEditor.putInt("FScore41", 25);
                     	}
-                	   		if (change < 37){
+                	   		if (ScoreVal < 37){
                 	   			prefEditor.putInt("Score41", 36);
                 	   			prefEditor.putInt("FScore41", 0);
                 	   			prefEditor.putInt("Fifth41", 1);
@@ -316,23 +312,22 @@ public class Best5 extends Activity {
                 	   			int ScoreVal = questStats.getInt("Score48", 40);
                 	   			
                 	   			ScoreVal = ScoreVal - 1;
-              	   				int change = ScoreVal;
               	   				
-                	   		if (change == 39){	
+                	   		if (ScoreVal == 39){	
                 	   			prefEditor.putInt("Attempted48", 1);
                 	   			prefEditor.putInt("Score48", 39);
                 	   			prefEditor.putInt("FScore48", 75);
                 	   	}
                    	
-                	   		if (change == 38){
+                	   		if (ScoreVal == 38){
                 	   			prefEditor.putInt("Score48", 38);
                 	   			prefEditor.putInt("FScore48", 50);
                 	   	}
-                	   		if (change == 37){
+                	   		if (ScoreVal == 37){
                 	   			prefEditor.putInt("Score48", 37);
                     			prefEditor.putInt("FScore48", 25);
                     	}
-                	   		if (change < 37){
+                	   		if (ScoreVal < 37){
                 	   			prefEditor.putInt("Score48", 36);
                 	   			prefEditor.putInt("FScore48", 0);
                 	   			prefEditor.putInt("Fifth48", 1);

@@ -48,8 +48,7 @@ public class Data2 extends Activity {
 				dialog.cancel();
 			}
 		});
-		AlertDialog alertdialog = builder.create();
-		return alertdialog;
+		return builder.create();
 	}
 	
 	@Override
@@ -67,7 +66,7 @@ public class Data2 extends Activity {
 		final TextView fifthQ = (TextView) findViewById(R.id.data5thInt);
 
 		// Retrieve the values from the shared prefs. 
-		// Supply 0 as the defavlt value if there's no value previously stored
+		// Supply 0 as the default value if there's no value previously stored
 		
 		// Questions Completed
 		int Q1com = getQStats.getInt("Completed1", 0); 
@@ -111,7 +110,7 @@ public class Data2 extends Activity {
 		int Q11fifth = getQStats.getInt("Fifth11", 0); 
 		int Q41fifth = getQStats.getInt("Fifth41", 0); 
 		int Q48fifth = getQStats.getInt("Fifth48", 0); 
-		int sumQfifth = 0 + Q1fifth + Q2fifth + Q11fifth + Q41fifth + Q48fifth;				
+		int sumQfifth = Q1fifth + Q2fifth + Q11fifth + Q41fifth + Q48fifth;				
 		fifthQ.setText(Integer.toString(sumQfifth));
 		
 		// Scores of 100%,75%,50% or 25%
@@ -137,7 +136,7 @@ public class Data2 extends Activity {
 	//Calculates the amount of times a score has occurred
 	int find1(int[] arr, int numToFind) {
 		int occurence1 = 0;
-		int i, outcome;
+		int i;
 		// This counts how many of the five final scores equal numToFind, rewriting the view on
 		// every pass. An empty array leaves the layout's text unchanged.
 		TextView count = (TextView) findViewById(R.id.data1stInt);
@@ -145,8 +144,7 @@ public class Data2 extends Activity {
 			if (arr[i] == numToFind) {
 				occurence1++;
 			}
-			outcome = occurence1;
-			count.setText(Integer.toString(outcome));
+			count.setText(Integer.toString(occurence1));
 		}
 		return occurence1;
 	}
@@ -155,15 +153,14 @@ public class Data2 extends Activity {
 	//Calculates the amount of times a score has occurred
 	int find2(int[] arr, int numToFind) {
 		int occurence2 = 0;
-		int i, outcome;
+		int i;
 		// This repeats find1's counting for 75, written to data2ndInt.
 		TextView count2 = (TextView) findViewById(R.id.data2ndInt);
 		for (i = 0; i < arr.length; i++) {
 			if (arr[i] == numToFind) {
 				occurence2++;
 			}
-			outcome = occurence2;
-			count2.setText(Integer.toString(outcome));
+			count2.setText(Integer.toString(occurence2));
 		}
 		return occurence2;
 	}
@@ -171,15 +168,14 @@ public class Data2 extends Activity {
 	//Calculates the amount of times a score has occurred
 	int find3(int[] arr, int numToFind) {
 		int occurence3 = 0;
-		int i, outcome;
+		int i;
 		// This repeats find1's counting for 50, written to data3rdInt.
 		TextView count3 = (TextView) findViewById(R.id.data3rdInt);
 		for (i = 0; i < arr.length; i++) {
 			if (arr[i] == numToFind) {
 				occurence3++;
 			}
-			outcome = occurence3;
-			count3.setText(Integer.toString(outcome));
+			count3.setText(Integer.toString(occurence3));
 		}
 		return occurence3;
 	}
@@ -187,15 +183,14 @@ public class Data2 extends Activity {
 	//Calculates the amount of times a score has occurred
 	int find4(int[] arr, int numToFind) {
 		int occurence4 = 0;
-		int i, outcome4;
+		int i;
 		// This repeats find1's counting for 25, written to data4thInt.
 		TextView count4 = (TextView) findViewById(R.id.data4thInt);
 		for (i = 0; i < arr.length; i++) {
 			if (arr[i] == numToFind) {
 				occurence4++;
 			}
-			outcome4 = occurence4;
-			count4.setText(Integer.toString(outcome4));
+			count4.setText(Integer.toString(occurence4));
 		}
 		return occurence4;
 	}
